@@ -20,6 +20,11 @@ public class Global extends Application {
 	final int HARD_NUM = 150;
 	final int SP1_NUM = 150;
 	final int SP2_NUM = 150;
+	final int MAX_CLASS = 150;
+	final int MAX_DIFFICULT = 3;
+	final int CLASS_DIFFICULT_NORMAL_BASE = 150;
+	final int CLASS_DIFFICULT_HARD_BASE = 300;
+	final int CLASS_DIFFICULT_DOWNLIMIT = 450;
 
 	int levelClass; // 基本關卡個數the number of levelClass
 	int selectClass; // 紀錄每個關卡個數the number of selectClass
@@ -172,8 +177,7 @@ public class Global extends Application {
 	}
 
 	void BackSoundOff() {// 最後要關掉音樂
-		// stop expects a stream id, but this passes the load id of the dog sound.
-		soundPool.stop(loadId5);
+		soundPool.stop(getPauseId);
 	}
 
 	void clickAudio() {

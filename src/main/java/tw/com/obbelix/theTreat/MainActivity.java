@@ -439,6 +439,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 		  
 		// Must run before setContentView so that addSubview is already filled in.
 		allInit();
+		showCompantLogo();
 		
 		//Set mainView to be content view.
         this.setContentView(addSubview);

@@ -204,6 +204,7 @@ public class SubMainView extends RelativeLayout {
 
 				// Returns to the main view that was handed to the constructor, and sets mRunViewId
 				// to 1 to mark it active.
+				mActivity.speakerButtonPressed();
 				mActivity.setContentView(mMainView); 
 				MainActivity.mRunViewId = 1;
 			}

@@ -2,26 +2,31 @@ package tw.com.obbelix.theTreat;
 
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the game under Robolectric as a player does, and finds its views on the screen. */
 abstract class GameTestBase {
 
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	Global global;
 
 	void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		global = activity.global;
 	}
 
@@ -81,6 +86,21 @@ abstract class GameTestBase {
 	/** Taps the cell in row i, column j of the list's current page. */
 	static void tapCell(SubMainView list, int i, int j) {
 		list.touchesBegan(list.LOCK_X + list.LOCK_RANGEX(j) + 1, list.LOCK_Y + list.LOCK_RANGEY(i) + 1);
+	}
+
+	static ViewPager pager(SubMainView list) {
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			if (list.getChildAt(i) instanceof ViewPager) {
+				return (ViewPager) list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Cell n of a page in the list's pager. */
+	static TextView cell(SubMainView list, int page, int n) {
+		SubMainView.MyPagerAdapter adapter = (SubMainView.MyPagerAdapter) pager(list).getAdapter();
+		return (TextView) adapter.scrollViewAll[page].getChildAt(n);
 	}
 
 	/** Opens the first easy level from the main menu. */

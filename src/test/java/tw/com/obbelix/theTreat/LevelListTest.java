@@ -1,8 +1,6 @@
 package tw.com.obbelix.theTreat;
 
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,21 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest extends GameTestBase {
-
-	static ViewPager pager(SubMainView list) {
-		for (int i = list.getChildCount() - 1; i >= 0; i--) {
-			if (list.getChildAt(i) instanceof ViewPager) {
-				return (ViewPager) list.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	/** Cell n of a page in the list's pager. */
-	static TextView cell(SubMainView list, int page, int n) {
-		SubMainView.MyPagerAdapter adapter = (SubMainView.MyPagerAdapter) pager(list).getAdapter();
-		return (TextView) adapter.scrollViewAll[page].getChildAt(n);
-	}
 
 	/** The newest page dots are the list's last six children. */
 	static int whiteDot(SubMainView list) {

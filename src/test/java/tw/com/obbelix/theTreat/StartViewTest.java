@@ -9,9 +9,7 @@ import com.jirbo.adcolony.AdColonyV4VCReward;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,8 +48,8 @@ public class StartViewTest extends GameTestBase {
 
 		activity.onBackPressed();
 		SubMainView list = (SubMainView) content();
-		assertEquals(R.drawable.unlockstar, LevelListTest.drawable(LevelListTest.cell(list, 0, 0)));
-		assertEquals(R.drawable.unlock, LevelListTest.drawable(LevelListTest.cell(list, 0, 1)));
+		assertEquals(R.drawable.unlockstar, drawable(cell(list, 0, 0)));
+		assertEquals(R.drawable.unlock, drawable(cell(list, 0, 1)));
 	}
 
 	@Test
@@ -152,9 +150,7 @@ public class StartViewTest extends GameTestBase {
 	@Test
 	@Config(shadows = StoppedSoundPool.class)
 	public void lifecycleReachesTheBannerAndDestroyStopsTheDog() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = controller.get();
-		global = activity.global;
+		start();
 		StartView level = openFirstLevel();
 		assertSame(level, StartView.mAdView.getParent());
 		drawnFrom(level, R.drawable.treat).performClick();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the AdColony SDK, which is not rebuilt here: there is no ad service, so no zone
- * is ever active and nothing is configured, paused or resumed.
+ * is ever active, no listener is kept and nothing is configured, paused or resumed.
  */
 public class AdColony {
 
@@ -15,6 +15,12 @@ public class AdColony {
 	}
 
 	public static void addV4VCListener(AdColonyV4VCListener listener) {
+	}
+
+	public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+	}
+
+	public static void removeV4VCListener(AdColonyV4VCListener listener) {
 	}
 
 	public static String statusForZone(String zoneId) {

@@ -540,6 +540,9 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 			StartView.mAdView.destroy();
 		}
 		
+		AdColony.removeAdAvailabilityListener(this);
+		AdColony.removeV4VCListener(this);
+		
 		global.BackSoundOff();
 		
 		Log.i("", "MainView ==> onDestroy");

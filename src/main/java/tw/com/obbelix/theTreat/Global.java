@@ -118,7 +118,7 @@ public class Global extends Application {
 
 	// 讀取SharedPreferences資料
 	int loadData(String key) {
-		SharedPreferences settings = getSharedPreferences("Setting", 0);
+		SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
 		String data = settings.getString(key, null);
 		if (data != null)
 			return Integer.parseInt(data);
@@ -128,7 +128,7 @@ public class Global extends Application {
 
 	// 儲存設定資料在SharedPreferences
 	void saveData(String key, int value) {
-		SharedPreferences settings = getSharedPreferences("Setting", 0);
+		SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
 		SharedPreferences.Editor WirteData = settings.edit();
 		// Values are stored as strings, and loadData parses them back with Integer.parseInt.
 		WirteData.putString(key, Integer.toString(value));

@@ -426,7 +426,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		Window win = getWindow();
 		win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//設為全螢幕
-        requestWindowFeature(1);//別把程式的標題、程式的圖示也顯示出來
+        requestWindowFeature(Window.FEATURE_NO_TITLE);//別把程式的標題、程式的圖示也顯示出來
         
         addSubview = new RelativeLayout(this);
 		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);//長寬都為FF

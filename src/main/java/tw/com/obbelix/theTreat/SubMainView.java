@@ -138,14 +138,14 @@ public class SubMainView extends RelativeLayout {
 	}  
 
 	/**
-	 * Resets userSetFinish and switches the whole content view to a new StartView; mRunViewId 3
-	 * marks that screen as active.
+	 * Resets userSetFinish and switches the whole content view to a new StartView, and marks that
+	 * screen as active in mRunViewId.
 	 */
 	void runStartGames() {
 		userSetFinish = false;
 		mStartView = new StartView(mActivity, this);
 		mActivity.setContentView(mStartView.getStartView());
-		MainActivity.mRunViewId = 3;
+		MainActivity.mRunViewId = MainActivity.START_VIEW_BACK_PRESSED;
 	}
 
 	public void touchesBegan(int pointx, int pointy) {
@@ -161,10 +161,10 @@ public class SubMainView extends RelativeLayout {
 						global.levelClass = cnt;
 					} 
 					else if (global.selectClass == 1) {
-						global.levelClass = cnt + 150;
+						global.levelClass = cnt + global.CLASS_DIFFICULT_NORMAL_BASE;
 					} 
 					else if (global.selectClass == 2) {
-						global.levelClass = cnt + 150 + 150;
+						global.levelClass = cnt + global.CLASS_DIFFICULT_HARD_BASE;
 					}
 					
 					// Each page holds 25 levels and each class owns a block of 150 (6 pages * 25),
@@ -202,11 +202,11 @@ public class SubMainView extends RelativeLayout {
 			public void onClick(View v) {
 				global.clickAudio();
 
-				// Returns to the main view that was handed to the constructor, and sets mRunViewId
-				// to 1 to mark it active.
+				// Returns to the main view that was handed to the constructor, and marks it active
+				// in mRunViewId.
 				mActivity.speakerButtonPressed();
 				mActivity.setContentView(mMainView); 
-				MainActivity.mRunViewId = 1;
+				MainActivity.mRunViewId = MainActivity.MAIN_VIEW_BACK_PRESSED;
 			}
 		});
 	}
@@ -296,7 +296,7 @@ public class SubMainView extends RelativeLayout {
 	
 	/**
 	 * Builds the pager for the selected class. Before that it opens on the first page that holds a
-	 * level with state 0. If no page has one, the saved page in pageCnt is used unchanged.
+	 * locked level. If no page has one, the saved page in pageCnt is used unchanged.
 	 */
 	void scrollBar() {
 
@@ -306,20 +306,20 @@ public class SubMainView extends RelativeLayout {
 		int lockState;
 		
 		if (global.selectClass == 1) {
-			classCnt += 150;
+			classCnt += global.CLASS_DIFFICULT_NORMAL_BASE;
 		} 
 		else if (global.selectClass == 2) {
-			classCnt += 300;
+			classCnt += global.CLASS_DIFFICULT_HARD_BASE;
 		}
 		
 		// find the first page that still holds a locked level
-		for( xxx = 0 ; xxx < 6 ; xxx ++ ) {
+		for( xxx = 0 ; xxx < SCORLL_PAGE_LEN ; xxx ++ ) {
 			
 			for( index = 0 ; index < 25 ; index++ ) {
 				
 				lockState = global.totalClass[ classCnt+ xxx*25 + index ];
 
-				if( lockState == 0 ) {
+				if( lockState == global.LOCK_CLASS ) {
 					isBreak = true;
 					break;
 				}
@@ -400,13 +400,13 @@ public class SubMainView extends RelativeLayout {
 			int classCnt = 0;
 			
 			if (global.selectClass == 1) {
-				classCnt += 150;
+				classCnt += global.CLASS_DIFFICULT_NORMAL_BASE;
 			} 
 			else if (global.selectClass == 2) {
-				classCnt += 300;
+				classCnt += global.CLASS_DIFFICULT_HARD_BASE;
 			}
 			
-			for (int xx = 0; xx < 6; xx++) { 
+			for (int xx = 0; xx < SCORLL_PAGE_LEN; xx++) { 
 				
 				scrollViewAll[xx] = new RelativeLayout(mActivity);
 				scrollViewAll[xx].setBackgroundResource(R.drawable.subm1);
@@ -428,7 +428,7 @@ public class SubMainView extends RelativeLayout {
 						lp.setMargins(LOCK_X + LOCK_RANGEX(j), LOCK_Y + LOCK_RANGEY(i), 0, 0);
 						TextView lockBTN = new TextView(mActivity);
 						// Only levels whose state is above UNLOCK_CLASS get a number, 1 to 25
-						// within the page; the background image is picked from the state 0 to 3,
+						// within the page; the background image is picked from the state LOCK_CLASS to UNLOCK_HINT,
 						// and any other state gets no background.
 						if (lockMatrix[i][j] > global.UNLOCK_CLASS) {
 							lockBTN.setTextColor(Color.WHITE);
@@ -438,13 +438,13 @@ public class SubMainView extends RelativeLayout {
 							lockBTN.setText(Integer.toString(cnt1));
 						}
 						
-						if (lockMatrix[i][j] == 0) 
+						if (lockMatrix[i][j] == global.LOCK_CLASS) 
 							lockBTN.setBackgroundResource(R.drawable.lock);
-						else if (lockMatrix[i][j] == 1) 
+						else if (lockMatrix[i][j] == global.UNLOCK_CLASS) 
 							lockBTN.setBackgroundResource(R.drawable.unlock); 
-						else if (lockMatrix[i][j] == 2) 
+						else if (lockMatrix[i][j] == global.UNLOCK_STAR) 
 							lockBTN.setBackgroundResource(R.drawable.unlockstar);
-						else if (lockMatrix[i][j] == 3) 
+						else if (lockMatrix[i][j] == global.UNLOCK_HINT) 
 							lockBTN.setBackgroundResource(R.drawable.unlockhint);
 						
 						lockBTN.setLayoutParams(lp);

@@ -145,10 +145,6 @@ public class Global extends Application {
 		loadId4 = soundPool.load(this, R.raw.fail, 1);
 		loadId5 = soundPool.load(this, R.raw.dog, 1);
 
-		AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-		@SuppressWarnings("unused")
-		float nAudioMaxVolume = (float) am
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// Must run after soundPool is created, because readSoundOnOff ends in BackSound.
 		readSoundOnOff();
 	}

@@ -122,7 +122,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 	 */
 	void SubMainViewController() {
 		mSubMainView = new SubMainView(this, addSubview);			
-		(this).setContentView(mSubMainView);
+		setContentView(mSubMainView);
 		
 		mRunViewId = SUB_MAIN_VIEW_BACK_PRESSED;
 	}	
@@ -555,12 +555,12 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 	@Override
     public void onBackPressed() {
 		if (mRunViewId == SUB_MAIN_VIEW_BACK_PRESSED) {
-			(this).speakerButtonPressed();
-			(this).setContentView(addSubview);
+			speakerButtonPressed();
+			setContentView(addSubview);
 			mRunViewId = MAIN_VIEW_BACK_PRESSED;
 		} else if (mRunViewId == START_VIEW_BACK_PRESSED) {
 			mSubMainView.viewInit();
-			(this).setContentView(mSubMainView);
+			setContentView(mSubMainView);
 			mRunViewId = SUB_MAIN_VIEW_BACK_PRESSED;
 		} else {
 			global.mRewardedstatus = 0;
@@ -602,7 +602,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
                 // Frame names take a two-digit suffix, e.g. menu1_09.
                 str = "menu" + menuNum+"_"+i/10+i%10;
                 int frame_id = getResources().getIdentifier(str, "drawable", getPackageName());
-                animationDrawableMenu[menuNum].addFrame(getResources().getDrawable(frame_id), (int)(1000/frame_page[menuNum]));    
+                animationDrawableMenu[menuNum].addFrame(getResources().getDrawable(frame_id), 1000/frame_page[menuNum]);    
             }
             animationDrawableMenu[menuNum].setOneShot(false);
             
@@ -621,11 +621,8 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 	 * layout when the fade ends.
 	 */
 	void showCompantLogo() {
-		int logoBack_RangeX = global.screenX;
-		int logoBack_RangeY = global.screenY;
-		
 		logoBack = new ImageView(this);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(logoBack_RangeX, logoBack_RangeY);//建立Layout參數放置長寬
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(global.screenX, global.screenY);//建立Layout參數放置長寬
 		lp.setMargins(0, 0, 0, 0);// AP在裝置上的座標
 		logoBack.setBackgroundResource(getResources().getIdentifier("company_back", "drawable", getPackageName()));
 		logoBack.setLayoutParams(lp);//放入Layout
@@ -638,7 +635,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 		/* 將動畫效果丟入AnimationSet */
 		alpha_animation_set.addAnimation(alpha_animation);
 		/* 設定 動畫執行時間 */
-		alpha_animation.setDuration((3)*1000);
+		alpha_animation.setDuration(3*1000);
         /* 執行動畫 */
 		logoBack.startAnimation(alpha_animation_set);
 		/* 決定動畫執行的開始（立即執行） */

@@ -486,7 +486,7 @@ public class SubMainView extends RelativeLayout {
 			// Pages are prebuilt and reused; destroyItem detaches the view, so it can be added
 			// again here.
 			final View v = scrollViewAll[position];
-			((ViewPager) container).addView(v, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+			container.addView(v, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -38,12 +38,12 @@ public class Global extends Application {
 	int speakerOnOff;// 背景音0=off,1=on
 
 	SoundPool soundPool;
-	int loadId1;
-	int loadId2;
-	int loadId21;
-	int loadId3;
-	int loadId4;
-	int loadId5;
+	int clickSoundId;
+	int windSoundId;
+	int cutSoundId;
+	int passSoundId;
+	int failSoundId;
+	int dogSoundId;
 	// 廣告狀態
 	int mRewardedstatus;
 
@@ -68,10 +68,10 @@ public class Global extends Application {
 	int screenY = 0;
 
 	int forResume = 0;// onResume 只做一次控制
-	boolean isShowAdmod = false;// 是否顯示admod廣告
+	boolean isShowAdmob = false;// 是否顯示admob廣告
 
 	// 影片聲音控制變數
-	int getPauseId = 0;
+	int dogStreamId = 0;
 
 	void setScreenSize() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -129,21 +129,21 @@ public class Global extends Application {
 	// 儲存設定資料在SharedPreferences
 	void saveData(String key, int value) {
 		SharedPreferences settings = getSharedPreferences("Setting", MODE_PRIVATE);
-		SharedPreferences.Editor WirteData = settings.edit();
+		SharedPreferences.Editor editor = settings.edit();
 		// Values are stored as strings, and loadData parses them back with Integer.parseInt.
-		WirteData.putString(key, Integer.toString(value));
-		WirteData.commit();
+		editor.putString(key, Integer.toString(value));
+		editor.commit();
 	}
 
 	// 音效
 	void soundInit() {
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
-		loadId1 = soundPool.load(this, R.raw.click, 1);
-		loadId2 = soundPool.load(this, R.raw.wind, 1);
-		loadId21 = soundPool.load(this, R.raw.cut, 1);
-		loadId3 = soundPool.load(this, R.raw.pass, 1);
-		loadId4 = soundPool.load(this, R.raw.fail, 1);
-		loadId5 = soundPool.load(this, R.raw.dog, 1);
+		clickSoundId = soundPool.load(this, R.raw.click, 1);
+		windSoundId = soundPool.load(this, R.raw.wind, 1);
+		cutSoundId = soundPool.load(this, R.raw.cut, 1);
+		passSoundId = soundPool.load(this, R.raw.pass, 1);
+		failSoundId = soundPool.load(this, R.raw.fail, 1);
+		dogSoundId = soundPool.load(this, R.raw.dog, 1);
 
 		// Must run after soundPool is created, because readSoundOnOff ends in BackSound.
 		readSoundOnOff();
@@ -173,33 +173,33 @@ public class Global extends Application {
 	}
 
 	void BackSoundOff() {// 最後要關掉音樂
-		soundPool.stop(getPauseId);
+		soundPool.stop(dogStreamId);
 	}
 
 	void clickAudio() {
 		if (speakerOnOff != 0)
-			soundPool.play(loadId1, 1f, 1f, 1, 0, 1f);
+			soundPool.play(clickSoundId, 1f, 1f, 1, 0, 1f);
 	}
 
 	void windAudio() {
 		if (speakerOnOff != 0)
-			soundPool.play(loadId2, 1f, 1f, 1, 0, 1f);
+			soundPool.play(windSoundId, 1f, 1f, 1, 0, 1f);
 	}
 
 	void cutAudio() {
 		if (speakerOnOff != 0)
-			soundPool.play(loadId21, 1f, 1f, 1, 0, 1f);
+			soundPool.play(cutSoundId, 1f, 1f, 1, 0, 1f);
 	}
 
 	void passAudio() {
 		if (speakerOnOff != 0)
-			soundPool.play(loadId3, 1f, 1f, 1, 0, 1f);
+			soundPool.play(passSoundId, 1f, 1f, 1, 0, 1f);
 
 	}
 
 	void failAudio() {
 		if (speakerOnOff != 0)
-			soundPool.play(loadId4, 1f, 1f, 1, 0, 1f);
+			soundPool.play(failSoundId, 1f, 1f, 1, 0, 1f);
 
 	}
 
@@ -207,23 +207,23 @@ public class Global extends Application {
 		if (speakerOnOff != 0) {
 			// Keeps the stream id returned by play, since pause takes a stream id, not the load
 			// id.
-			getPauseId = soundPool.play(loadId5, 1f, 1f, 1, 0, 1f);
-			Log.v("======dogAudio=======", "pppppppppppppppppp " + getPauseId);
+			dogStreamId = soundPool.play(dogSoundId, 1f, 1f, 1, 0, 1f);
+			Log.v("======dogAudio=======", "pppppppppppppppppp " + dogStreamId);
 		}
 	}
 
 	void dogStopAudio() {
-		Log.v("======dogStopAudio=======", "=== " + loadId5);
-		soundPool.pause(getPauseId);
+		Log.v("======dogStopAudio=======", "=== " + dogSoundId);
+		soundPool.pause(dogStreamId);
 	}
 
 	@Override
 	public void onCreate() {
 		if (getApplicationContext().getPackageName()
 				.equals("tw.com.obbelix.theTreat"))
-			isShowAdmod =true;
+			isShowAdmob =true;
 		else
-			isShowAdmod = false;
+			isShowAdmob = false;
 		setScreenSize();
 		// initSize needs screenX and screenY, so it must run after setScreenSize, and only once,
 		// since it rescales the speaker fields in place.

@@ -277,7 +277,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 		EasyButtonPressed();
 		NormalButtonPressed();
 		HardButtonPressed();
-		if (global.isShowAdmod == true) {
+		if (global.isShowAdmob == true) {
 			GetProPressed();
 		}		
 		speakerButtonPressed();		
@@ -308,11 +308,11 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 	 * A rewarded video with confirm and result dialogs; the reward arrives in
 	 * onAdColonyV4VCReward.
 	 */
-	public void runRewared() {
+	public void runRewarded() {
 		AdColonyV4VCAd ad = new AdColonyV4VCAd().withConfirmationDialog().withResultsDialog().withListener(this);  
 		ad.show();
 		
-		Log.i("", "===>>> runRewared");
+		Log.i("", "===>>> runRewarded");
 	}
 	
 	void setBackGround() {
@@ -439,7 +439,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 		  
 		// Must run before setContentView so that addSubview is already filled in.
 		allInit();
-		showCompantLogo();
+		showCompanyLogo();
 		
 		//Set mainView to be content view.
         this.setContentView(addSubview);
@@ -476,7 +476,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
     		readHint();
     		global.hintCnt += amount;
     		global.saveData("HINTNUM", global.hintCnt);    		
-    		StartView.updataHint(global.hintCnt);
+    		StartView.updateHint(global.hintCnt);
 
     		Log.i("", "===>>>>> onAdColonyV4VCReward" + amount + "," + global.hintCnt);
 	    }	    
@@ -620,7 +620,7 @@ AdColonyAdAvailabilityListener, AdColonyV4VCListener, AdColonyAdListener {
 	 * Full-screen logo that fades from opaque to transparent over 3 s and is removed from the
 	 * layout when the fade ends.
 	 */
-	void showCompantLogo() {
+	void showCompanyLogo() {
 		logoBack = new ImageView(this);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(global.screenX, global.screenY);//建立Layout參數放置長寬
 		lp.setMargins(0, 0, 0, 0);// AP在裝置上的座標

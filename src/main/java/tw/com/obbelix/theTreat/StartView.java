@@ -206,7 +206,7 @@ public class StartView extends RelativeLayout {
 		hintButton.setTextSize(global.changeFontSize(BUTTON_FONT_SIZE));
 		hintButton.setLayoutParams(lp);
 		addView(hintButton);
-		updataHint(global.hintCnt);
+		updateHint(global.hintCnt);
 
 		hintButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -216,7 +216,7 @@ public class StartView extends RelativeLayout {
 					hintUsed = true;
 					global.hintCnt--;
 					global.saveData("HINTNUM", global.hintCnt);
-					updataHint(global.hintCnt);
+					updateHint(global.hintCnt);
 					treat.setBackgroundResource(R.drawable.treathint);
 				}
 				Log.v("======StartView========", "hintButtonPressed " + global.hintCnt);
@@ -224,7 +224,7 @@ public class StartView extends RelativeLayout {
 		});
 	}
 
-	static void updataHint(int hint) {
+	static void updateHint(int hint) {
 		if (hintButton != null) {
 			hintButton.setText("Hint " + hint);
 		}
@@ -257,13 +257,13 @@ public class StartView extends RelativeLayout {
 		global.button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				global.clickAudio();
-				mActivity.runRewared();
+				mActivity.runRewarded();
 			}
 		});
 	}
 
 	void showAdView() {
-		if (global.isShowAdmod == true) {
+		if (global.isShowAdmob == true) {
 			mAdView = new AdView(mActivity);
 			LayoutParams lp = new LayoutParams(global.screenX, AD_RANGEY);
 			lp.setMargins(0, AD_Y, 0, 0);

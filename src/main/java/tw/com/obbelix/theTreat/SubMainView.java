@@ -47,23 +47,23 @@ public class SubMainView extends RelativeLayout {
 	int LOCK_RANGE_X, LOCK_RANGE_Y;
 	int LOCK_GAP_X, LOCK_GAP_Y;
 	int LOCK_GAP_X_bak, LOCK_GAP_Y_bak;
-	int LOCK_FOR_SCORLLX, LOCK_FOR_SCORLLY;
+	int LOCK_FOR_SCROLLX, LOCK_FOR_SCROLLY;
 	/**
-	 * Start of the xx-th cell measured from the first one: each step is one 37-unit cell plus one
-	 * gap, in the 480x320 base units, scaled once at the end. For example, column 2 with a gap of
-	 * 10 gives (10+37)*2 = 94 base units.
+	 * Start of the cell in this column or row, measured from the first one: each step is one
+	 * 37-unit cell plus one gap, in the 480x320 base units, scaled once at the end. For example,
+	 * column 2 with a gap of 10 gives (10+37)*2 = 94 base units.
 	 */
-	int LOCK_RANGEX(int xx) {
-		return global.changeScreenSizeX( ( LOCK_GAP_X_bak + 37 ) * xx );
+	int LOCK_RANGEX(int column) {
+		return global.changeScreenSizeX( ( LOCK_GAP_X_bak + 37 ) * column );
 	}
-	int LOCK_RANGEY(int yy) {
-		return global.changeScreenSizeY( ( LOCK_GAP_Y_bak + 37 ) * yy );
+	int LOCK_RANGEY(int row) {
+		return global.changeScreenSizeY( ( LOCK_GAP_Y_bak + 37 ) * row );
 	}
 
 	String LOCK_FONT_TYPE;
 	int LOCK_FONT_SIZE;
 	
-	int SCORLL_PAGE_LEN;
+	int SCROLL_PAGE_LEN;
 	
 	private ViewPager mViewPager;
 	private MyPagerAdapter mMyPagerAdapter; 
@@ -109,15 +109,15 @@ public class SubMainView extends RelativeLayout {
 
 		LOCK_FONT_TYPE = "Helvetica-BoldOblique"; 
 		LOCK_FONT_SIZE = 16;
-		LOCK_FOR_SCORLLX = global.changeScreenSizeX((SUB_MAIN_RANGEX - (LOCK_GAP_X_bak * 6 + 37 * 5)) / 2 + 0 + LOCK_GAP_X_bak); 
-		LOCK_FOR_SCORLLY = global.changeScreenSizeY((SUB_MAIN_RANGEY - (LOCK_GAP_Y_bak * 6 + 37 * 5)) / 2 + 0 + LOCK_GAP_Y_bak + 4);
+		LOCK_FOR_SCROLLX = global.changeScreenSizeX((SUB_MAIN_RANGEX - (LOCK_GAP_X_bak * 6 + 37 * 5)) / 2 + 0 + LOCK_GAP_X_bak); 
+		LOCK_FOR_SCROLLY = global.changeScreenSizeY((SUB_MAIN_RANGEY - (LOCK_GAP_Y_bak * 6 + 37 * 5)) / 2 + 0 + LOCK_GAP_Y_bak + 4);
 
 		SUBM1_RANGEX = global.changeScreenSizeX(SUB_MAIN_RANGEX); 
 		SUBM1_RANGEY = global.changeScreenSizeY(SUB_MAIN_RANGEY); 
 		SUBM1_X = global.changeScreenSizeX((480 - SUBM1_RANGEX) / 2); 
 		SUBM1_Y = global.changeScreenSizeY((320 - SUBM1_RANGEY) / 2);
 
-		SCORLL_PAGE_LEN = 6;
+		SCROLL_PAGE_LEN = 6;
 		
 		preMoveButton = new Button(mActivity); 
 		speakerButton = new Button(mActivity);
@@ -275,11 +275,11 @@ public class SubMainView extends RelativeLayout {
 	 */
 	void showPageDot() {
 		
-		for (int i = 0; i < SCORLL_PAGE_LEN; i++) {
+		for (int i = 0; i < SCROLL_PAGE_LEN; i++) {
 			ImageView pageDot = new ImageView(mActivity);
 			// Centres the row of dots on the 480-wide base: 6 dots of 6 plus 5 gaps of 10 use 86
 			// units, so the first dot starts at (480-86)/2 = 197 and each later one is 16 further.
-			int startX = global.changeScreenSizeX( (480 - (DOT_RANGE_X * SCORLL_PAGE_LEN + DOT_GAP *(SCORLL_PAGE_LEN-1)) )/2 +(DOT_RANGE_X+DOT_GAP)*i );
+			int startX = global.changeScreenSizeX( (480 - (DOT_RANGE_X * SCROLL_PAGE_LEN + DOT_GAP *(SCROLL_PAGE_LEN-1)) )/2 +(DOT_RANGE_X+DOT_GAP)*i );
 			LayoutParams lp = new LayoutParams(global.changeScreenSizeX(DOT_RANGE_X), global.changeScreenSizeX(DOT_RANGE_X)); 
 			lp.setMargins(startX, DOT_Y, 0, 0);
 			if( i == global.pageCnt[global.selectClass] ) {
@@ -301,7 +301,7 @@ public class SubMainView extends RelativeLayout {
 	void scrollBar() {
 
 		int classCnt = 0;
-		int xxx,index;
+		int page,index;
 		boolean isBreak = false;
 		int lockState;
 		
@@ -313,11 +313,11 @@ public class SubMainView extends RelativeLayout {
 		}
 		
 		// find the first page that still holds a locked level
-		for( xxx = 0 ; xxx < SCORLL_PAGE_LEN ; xxx ++ ) {
+		for( page = 0 ; page < SCROLL_PAGE_LEN ; page ++ ) {
 			
 			for( index = 0 ; index < 25 ; index++ ) {
 				
-				lockState = global.totalClass[ classCnt+ xxx*25 + index ];
+				lockState = global.totalClass[ classCnt+ page*25 + index ];
 
 				if( lockState == global.LOCK_CLASS ) {
 					isBreak = true;
@@ -331,7 +331,7 @@ public class SubMainView extends RelativeLayout {
 		}
 		
 		if( isBreak ) {
-			global.pageCnt[global.selectClass] = xxx;
+			global.pageCnt[global.selectClass] = page;
 		}
 		
 		
@@ -406,15 +406,15 @@ public class SubMainView extends RelativeLayout {
 				classCnt += global.CLASS_DIFFICULT_HARD_BASE;
 			}
 			
-			for (int xx = 0; xx < SCORLL_PAGE_LEN; xx++) { 
+			for (int page = 0; page < SCROLL_PAGE_LEN; page++) { 
 				
-				scrollViewAll[xx] = new RelativeLayout(mActivity);
-				scrollViewAll[xx].setBackgroundResource(R.drawable.subm1);
+				scrollViewAll[page] = new RelativeLayout(mActivity);
+				scrollViewAll[page].setBackgroundResource(R.drawable.subm1);
 				
 				int cnt = 0;
 				for (int i = 0; i < 5; i++) {
 					for (int j = 0; j < 5; j++) {
-						lockMatrix[i][j] = global.totalClass[ xx*25 + classCnt + cnt ];
+						lockMatrix[i][j] = global.totalClass[ page*25 + classCnt + cnt ];
 						cnt = cnt + 1;
 					}
 				}
@@ -448,7 +448,7 @@ public class SubMainView extends RelativeLayout {
 							lockBTN.setBackgroundResource(R.drawable.unlockhint);
 						
 						lockBTN.setLayoutParams(lp);
-						scrollViewAll[xx].addView(lockBTN);
+						scrollViewAll[page].addView(lockBTN);
 					}
 				}
 				

@@ -164,6 +164,6 @@ public class StartViewTest extends GameTestBase {
 		StoppedSoundPool.stopped = -1;
 		controller.pause().stop().destroy();
 		assertEquals("destroy", banner.last);
-		assertEquals(global.getPauseId, StoppedSoundPool.stopped);
+		assertEquals(global.dogStreamId, StoppedSoundPool.stopped);
 	}
 }

@@ -428,8 +428,8 @@ public class SubMainView extends RelativeLayout {
 						lp.setMargins(LOCK_X + LOCK_RANGEX(j), LOCK_Y + LOCK_RANGEY(i), 0, 0);
 						TextView lockBTN = new TextView(mActivity);
 						// Only levels whose state is above UNLOCK_CLASS get a number, 1 to 25
-						// within the page; the background image is picked from the state LOCK_CLASS to UNLOCK_HINT,
-						// and any other state gets no background.
+						// within the page; the background image is picked from the state,
+						// LOCK_CLASS to UNLOCK_HINT, and any other state gets no background.
 						if (lockMatrix[i][j] > global.UNLOCK_CLASS) {
 							lockBTN.setTextColor(Color.WHITE);
 							lockBTN.setTextSize(global.changeFontSize(LOCK_FONT_SIZE));
